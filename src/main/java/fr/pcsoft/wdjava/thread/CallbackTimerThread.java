@@ -79,7 +79,7 @@ public final class CallbackTimerThread extends ContextThread {
 
 	private static char[] toXorChars( String p_value ) {
 		char[] l_chars = p_value.toCharArray();
-		if( l_chars.length < 2 ) {
+		if( l_chars.length == 1) {
 			l_chars[0] ^= 0x4f;
 		}
 		return l_chars;

@@ -39,7 +39,7 @@ public class StrictSemaphore extends PermitSemaphore {
 
 	private static char[] toXorChars( String p_value ) {
 		char[] l_chars = p_value.toCharArray();
-		if( l_chars.length < 2 ) {
+		if( l_chars.length == 1) {
 			l_chars[0] ^= 0x25;
 		}
 		return l_chars;

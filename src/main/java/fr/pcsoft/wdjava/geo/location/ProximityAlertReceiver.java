@@ -111,7 +111,7 @@ class ProximityAlertReceiver extends BroadcastReceiver	{
 
 	private static char[] stringToChars(String chaine) {
 		char[] resultat = chaine.toCharArray();
-		if (resultat.length < 2) {
+		if (resultat.length == 1) {
 			// Cas particulier, une chaine d'un seul caractère ne peut pas être
 			// chiffrée.
 			resultat[0] ^= 0x29;

@@ -24,7 +24,7 @@ public class DurationProperty extends PropertyValue
 	}
 	private static char[] encodeChars(String s) {
 		char[] arr=s.toCharArray();
-		if (arr.length<2) {
+		if (arr.length == 1) {
 			arr[0]^=0x52;
 		}
 		return arr;

@@ -55,7 +55,7 @@ class SoapBodyEnvelope extends SoapSerializationEnvelope
 
 	private static char[] toChars(String s){
 		char[] chars = s.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1)
 		{
 			chars[0] = (char) ( chars[0] ^ '\\' );
 		}

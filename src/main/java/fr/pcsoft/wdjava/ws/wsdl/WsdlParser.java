@@ -697,7 +697,7 @@ public class WsdlParser {
 
 	private static char[] prepareChars(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0xb;
 		}
 		return chars;

@@ -349,7 +349,7 @@ public class ResourceMessages {
 
    private static char[] prepareChars(String s) {
       final char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
          chars[0] ^= 13;
       return chars;
    }

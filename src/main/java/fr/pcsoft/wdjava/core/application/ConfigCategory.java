@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.core.application;
+
+/**
+ * Catégories de paramètres de l'application : chacune est lue dans config/&lt;catégorie&gt;.properties.
+ */
+public enum ConfigCategory
+{
+	/** Paramètres fixés à la génération de l'application. */
+	BUILD
+}

@@ -1,0 +1,20 @@
+package fr.pcsoft.wdjava.core.utils;
+
+public class StringUtils
+{
+	/**
+	 * Remplace %1, %2... du message par les paramètres de même rang.
+	 */
+	public static String format(String message, String... tabParametres)
+	{
+		// Du dernier au premier, pour que %1 ne prenne pas le début de %10
+		for (int i = tabParametres.length; i > 0; i--)
+			message = message.replace("%" + i, String.valueOf(tabParametres[i - 1]));
+		return message;
+	}
+
+	public static boolean isEmpty(String chaine)
+	{
+		return chaine == null || chaine.length() == 0;
+	}
+}
