@@ -250,7 +250,7 @@ public class WsdlParser {
 	}
 
 	private final void parseAttributes(XsdSchema schema, XsdGroup group, Element element) throws WsException {
-		group.getAttributes().addAll(readAttributes(element, schema));
+		group.getAttributes().putAll(readAttributes(element, schema));
 	}
 
 	private final void parseSequence(XsdSchema schema, XsdSequence sequence, Element element) throws WsException {
@@ -349,7 +349,7 @@ public class WsdlParser {
 		if (typeQName == null) {
 			typeQName = XmlHelper.getQualifiedNameAttribute(element, TAG_ELEMENT, null, null);
 			if (typeQName == null) {
-				throw new WsException(ResourceMessages.getMessage(MESSAGE_KEYS[5], new String[0]));
+				throw new WsException(ResourceMessages.getMessageFormatted(MESSAGE_KEYS[5], new String[0]));
 			}
 		}
 		part.setType(typeQName);
@@ -462,7 +462,7 @@ public class WsdlParser {
 
 	private final void parseDefinitions(WsdlDocument document, Element element) throws WsException {
 		if (!DEFINITIONS_QNAME.equals(XmlHelper.getQualifiedName(element))) {
-			throw new WsException(ResourceMessages.getMessage(MESSAGE_KEYS[5], new String[0]));
+			throw new WsException(ResourceMessages.getMessageFormatted(MESSAGE_KEYS[5], new String[0]));
 		}
 		WsdlDefinitions definitions = document.getDefinitions();
 		definitions.setTargetNamespace(XmlHelper.getAttribute(ATTR_TARGET_NAMESPACE, null, element));
@@ -500,7 +500,7 @@ public class WsdlParser {
 		try {
 			return XmlHelper.parse(XmlHelper.createDocumentBuilder(), location);
 		} catch (XmlException e) {
-			throw new WsException(ResourceMessages.getMessage(MESSAGE_KEYS[2], new String[0]) + MESSAGE_KEYS[1]
+			throw new WsException(ResourceMessages.getMessageFormatted(MESSAGE_KEYS[2], new String[0]) + MESSAGE_KEYS[1]
 					+ e.getMessage(), e.getDetails());
 		}
 	}
@@ -712,7 +712,7 @@ public class WsdlParser {
 	 */
 	public final WsdlDocument parse(String location) throws WsException {
 		if (!WDProjet.getInstance().isVersionCompatible(AndroidVersion.FROYO.getNumero())) {
-			WDErreurManager.raiseError(ResourceMessages.getMessage(MESSAGE_KEYS[0], new String[0]));
+			WDErreurManager.raiseError(ResourceMessages.getMessageFormatted(MESSAGE_KEYS[0], new String[0]));
 		}
 		WsdlDocument document = new WsdlDocument();
 		schemas.clear();

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ws.wsdl.schema;
+
+/**
+ * Type de schéma : simple ou complexe.
+ */
+public interface XsdType {
+}
