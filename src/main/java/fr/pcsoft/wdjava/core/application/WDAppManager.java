@@ -18,4 +18,16 @@ public class WDAppManager
 	{
 		return s_contexte;
 	}
+
+	/**
+	 * Vérifie que l'application a chacune des permissions données.
+	 */
+	public static void checkPermissions(String[] tabPermissions) throws PermissionException
+	{
+		for (String strPermission : tabPermissions) {
+			if (s_contexte.checkPermission(strPermission, android.os.Process.myPid(), android.os.Process.myUid())
+					!= android.content.pm.PackageManager.PERMISSION_GRANTED)
+				throw new PermissionException(strPermission);
+		}
+	}
 }
