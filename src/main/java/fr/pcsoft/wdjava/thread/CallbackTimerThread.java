@@ -142,6 +142,7 @@ public final class CallbackTimerThread extends ContextThread {
 	 */
 	@Override
 	public synchronized void startThread() {
+		ThreadRegistry.register( this );
 		start();
 	}
 

@@ -62,4 +62,44 @@ public class WDProjet
 	{
 		return Build.VERSION.SDK_INT >= nVersion;
 	}
+
+	private fr.pcsoft.wdjava.core.service.LocalService m_serviceLocal;
+	private boolean m_bThreadSecondaire;
+
+	/**
+	 * Un thread WL secondaire est créé : dès le premier, la fermeture du projet attend les threads en cours.
+	 */
+	public synchronized void notifCreationThreadWLSecondaire()
+	{
+		if (!m_bThreadSecondaire) {
+			m_bThreadSecondaire = true;
+			fr.pcsoft.wdjava.thread.ThreadRegistry.ecouterFermeture(this);
+		}
+	}
+
+	/**
+	 * Le service local qui tourne (null s'il n'y en a pas), créé quand bCreer.
+	 */
+	public synchronized fr.pcsoft.wdjava.core.service.LocalService getServiceLocal(boolean bCreer)
+	{
+		if (m_serviceLocal != null && !m_serviceLocal.isActif())
+			m_serviceLocal = null;
+		if (m_serviceLocal == null && bCreer)
+			m_serviceLocal = new fr.pcsoft.wdjava.core.service.LocalService();
+		return m_serviceLocal;
+	}
+
+	/**
+	 * Fin de l'application (fermeture du projet) quand plus rien ne la fait vivre : aucune activité visible, aucun
+	 * service local, aucun autre thread.
+	 * @param activite l'activité qui se termine, null quand l'appel ne vient pas d'une activité
+	 */
+	public void checkFinApplication(android.app.Activity activite)
+	{
+		android.app.ActivityManager.RunningAppProcessInfo etat = new android.app.ActivityManager.RunningAppProcessInfo();
+		android.app.ActivityManager.getMyMemoryState(etat);
+		if (etat.importance > android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE && getServiceLocal(false) == null
+			&& !fr.pcsoft.wdjava.thread.ThreadRegistry.hasOtherThreads())
+			fermer();
+	}
 }

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.database.hf;
+
+/**
+ * Contexte de base de données d'un thread.
+ */
+public interface DatabaseContext
+{
+}
