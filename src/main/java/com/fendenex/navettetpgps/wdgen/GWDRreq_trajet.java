@@ -161,7 +161,7 @@ WDDescRequeteWDR.Expression cAnd=new WDDescRequeteWDR.Expression(24,"AND","Traje
  cEgal.ajouterElement(cRubrique);
 }
 {WDDescRequeteWDR.Parametre cParametre=new WDDescRequeteWDR.Parametre();
- cParametre.setNom("");
+ cParametre.setNom("PIDSite");
  cEgal.ajouterElement(cParametre);
 }
  cAnd2.ajouterElement(cEgal);

@@ -32,4 +32,13 @@ public class ApplicationConfig
 		}
 		return parametres.getProperty(cle, valeurDefaut);
 	}
+
+	/**
+	 * Change la valeur du paramètre pour la suite de l'exécution.
+	 */
+	public static synchronized void setValue(ConfigCategory categorie, String cle, String valeur)
+	{
+		getValue(categorie, cle, null);
+		s_mapParametres.get(categorie).setProperty(cle, valeur);
+	}
 }

@@ -6,5 +6,7 @@ package fr.pcsoft.wdjava.core.application;
 public enum ConfigCategory
 {
 	/** Paramètres fixés à la génération de l'application. */
-	BUILD
+	BUILD,
+	/** Base de données de l'application (config/base.properties). */
+	BASE
 }

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.application;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -17,5 +18,20 @@ public class WDAppManager
 	public static Context getContext()
 	{
 		return s_contexte;
+	}
+
+	private static Activity s_activiteCourante;
+
+	static void setActiviteCourante(Activity activite)
+	{
+		s_activiteCourante = activite;
+	}
+
+	/**
+	 * Activité au premier plan, sur laquelle s'affichent les dialogues ; null s'il n'y en a pas.
+	 */
+	public static Activity getActiviteCourante()
+	{
+		return s_activiteCourante;
 	}
 }

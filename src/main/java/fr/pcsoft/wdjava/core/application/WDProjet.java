@@ -3,6 +3,10 @@ package fr.pcsoft.wdjava.core.application;
 import android.content.Context;
 import android.os.Build;
 
+import fr.pcsoft.wdjava.database.hf.WDConnexionHF;
+import fr.pcsoft.wdjava.database.hf.requete.parsing.WDDescRequeteWDR;
+
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -27,6 +31,7 @@ public class WDProjet
 	 */
 	void demarrer()
 	{
+		WDConnexionHF.ouvrir();
 	}
 
 	public void ajouterEcouteurProjet(ProjectListener ecouteur)
@@ -61,5 +66,20 @@ public class WDProjet
 	public boolean isVersionCompatible(int nVersion)
 	{
 		return Build.VERSION.SDK_INT >= nVersion;
+	}
+
+	private final HashMap<String, WDDescRequeteWDR> m_mapRequetes = new HashMap<String, WDDescRequeteWDR>();
+
+	/**
+	 * Fait connaître au projet une requête de l'application, sous son nom logique.
+	 */
+	public void ajouterRequete(WDDescRequeteWDR requete)
+	{
+		m_mapRequetes.put(requete.getNomLogique(), requete);
+	}
+
+	public WDDescRequeteWDR getRequete(String strNomLogique)
+	{
+		return m_mapRequetes.get(strNomLogique);
 	}
 }
