@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.application;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -29,5 +30,20 @@ public class WDAppManager
 					!= android.content.pm.PackageManager.PERMISSION_GRANTED)
 				throw new PermissionException(strPermission);
 		}
+	}
+
+	private static Activity s_activiteCourante;
+
+	static void setActiviteCourante(Activity activite)
+	{
+		s_activiteCourante = activite;
+	}
+
+	/**
+	 * Activité au premier plan, sur laquelle s'affichent les dialogues ; null s'il n'y en a pas.
+	 */
+	public static Activity getActiviteCourante()
+	{
+		return s_activiteCourante;
 	}
 }
