@@ -17,4 +17,20 @@ public class StringUtils
 	{
 		return chaine == null || chaine.length() == 0;
 	}
+
+	/**
+	 * Octets d'une chaîne binaire (un caractère par octet).
+	 */
+	public static byte[] toByteArray(String chaine)
+	{
+		return chaine.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
+	/**
+	 * Chaîne binaire (un caractère par octet) des octets donnés.
+	 */
+	public static String fromByteArray(byte[] tabOctets)
+	{
+		return new String(tabOctets, java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
 }

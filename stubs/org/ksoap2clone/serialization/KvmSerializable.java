@@ -1,0 +1,12 @@
+// Tient lieu de org.ksoap2clone.serialization.KvmSerializable (variante de kSOAP2, qu'aucun registre ne sert) :
+// un objet que l'enveloppe écrit propriété par propriété.
+package org.ksoap2clone.serialization;
+
+public interface KvmSerializable
+{
+	int getPropertyCount();
+
+	String getPropertyName(int index);
+
+	Object getProperty(int index);
+}

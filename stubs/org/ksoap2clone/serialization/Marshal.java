@@ -1,0 +1,18 @@
+// Tient lieu de org.ksoap2clone.serialization.Marshal (variante de kSOAP2, qu'aucun registre ne sert) :
+// lecture et écriture d'une valeur d'un type XML donné, enregistrées auprès d'une enveloppe.
+package org.ksoap2clone.serialization;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+public interface Marshal
+{
+	Object readInstance(XmlPullParser parser, String namespace, String name, PropertyInfo expected) throws IOException, XmlPullParserException;
+
+	void writeInstance(XmlSerializer writer, Object instance) throws IOException;
+
+	void register(SoapSerializationEnvelope envelope);
+}

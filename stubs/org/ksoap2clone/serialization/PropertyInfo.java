@@ -1,0 +1,11 @@
+// Tient lieu de org.ksoap2clone.serialization.PropertyInfo (variante de kSOAP2, qu'aucun registre ne sert) :
+// les classes des types simples d'une propriété SOAP.
+package org.ksoap2clone.serialization;
+
+public class PropertyInfo
+{
+	public static final Class BOOLEAN_CLASS = Boolean.class;
+	public static final Class INTEGER_CLASS = Integer.class;
+	public static final Class LONG_CLASS = Long.class;
+	public static final Class STRING_CLASS = String.class;
+}
