@@ -62,11 +62,6 @@ public abstract class WDDescRequeteWDR
 		{
 			m_strAlias = strAlias;
 		}
-
-		public String getAlias()
-		{
-			return m_strAlias;
-		}
 	}
 
 	public static class Requete extends Noeud
@@ -76,11 +71,6 @@ public abstract class WDDescRequeteWDR
 		public Requete(int nType)
 		{
 			m_nType = nType;
-		}
-
-		public int getType()
-		{
-			return m_nType;
 		}
 
 		public void ajouterClause(Noeud clause)
@@ -96,11 +86,6 @@ public abstract class WDDescRequeteWDR
 		public void setType(int nType)
 		{
 			m_nType = nType;
-		}
-
-		public int getType()
-		{
-			return m_nType;
 		}
 	}
 
@@ -135,29 +120,14 @@ public abstract class WDDescRequeteWDR
 			m_strNomFichier = strNomFichier;
 		}
 
-		public String getNomFichier()
-		{
-			return m_strNomFichier;
-		}
-
 		public void setAliasFichier(String strAliasFichier)
 		{
 			m_strAliasFichier = strAliasFichier;
 		}
 
-		public String getAliasFichier()
-		{
-			return m_strAliasFichier;
-		}
-
 		public void ajouterOption(EWDOptionRequete option, String strValeur)
 		{
 			m_mapOptions.put(option, strValeur);
-		}
-
-		public String getOption(EWDOptionRequete option)
-		{
-			return m_mapOptions.get(option);
 		}
 	}
 
@@ -176,21 +146,6 @@ public abstract class WDDescRequeteWDR
 			m_strOperateur = strOperateur;
 			m_strTexte = strTexte;
 		}
-
-		public int getOperateur()
-		{
-			return m_nOperateur;
-		}
-
-		public String getSymbole()
-		{
-			return m_strOperateur;
-		}
-
-		public String getTexte()
-		{
-			return m_strTexte;
-		}
 	}
 
 	public static class Limit extends Noeud
@@ -204,29 +159,14 @@ public abstract class WDDescRequeteWDR
 			m_nType = nType;
 		}
 
-		public int getType()
-		{
-			return m_nType;
-		}
-
 		public void setNbEnregs(int nNbEnregs)
 		{
 			m_nNbEnregs = nNbEnregs;
 		}
 
-		public int getNbEnregs()
-		{
-			return m_nNbEnregs;
-		}
-
 		public void setOffset(int nOffset)
 		{
 			m_nOffset = nOffset;
-		}
-
-		public int getOffset()
-		{
-			return m_nOffset;
 		}
 	}
 }
