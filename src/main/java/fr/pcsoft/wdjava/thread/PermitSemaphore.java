@@ -110,7 +110,10 @@ public class PermitSemaphore {
 				// Le permit n'a pas pu &ecirc;tre obtenu
 				return false;
 			}
-			p_timeout -= Math.max( 0, System.currentTimeMillis() - p_TimeInit );
+			// Seul le temps de ce tour d'attente est d&eacute;compt&eacute;
+			long l_Maintenant = System.currentTimeMillis();
+			p_timeout -= Math.max( 0, l_Maintenant - p_TimeInit );
+			p_TimeInit = l_Maintenant;
 		}
 		// Si le semaphore a &eacute;t&eacute; d&eacute;truit pendant l'attente,
 		// on force le passage...

@@ -122,8 +122,8 @@ public class LocationTracker implements LocationListener {
 	                criteria.setPowerRequirement(1);
 	            }
 	            criteria.setAltitudeRequired((options & 8) == 8);
-	            criteria.setAltitudeRequired((options & 4) == 4);
-	            criteria.setAltitudeRequired((options & 16) == 16);
+	            criteria.setBearingRequired((options & 4) == 4);
+	            criteria.setSpeedRequired((options & 16) == 16);
 
 	            best_provider = getLocationManager(false).getBestProvider(criteria, true);
 	            break;
@@ -309,6 +309,9 @@ public class LocationTracker implements LocationListener {
 	}
 
 	public synchronized void cancelProximityAlert(int proximityId) {
+		if (proximityAlerts==null) {
+			return;// Aucune alerte ajoutée
+		}
 		Iterator<ProximityAlertReceiver> iterator = proximityAlerts.iterator();
 		ProximityAlertReceiver proximityAlertReceiver = null;
 	    while (iterator.hasNext()) {

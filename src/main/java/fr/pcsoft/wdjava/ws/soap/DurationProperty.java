@@ -95,6 +95,7 @@ public class DurationProperty extends PropertyValue
 							timeChar=true;
 						} else {
 							// Récupère la valeur du nombre
+							int nbChiffres=digitSB.length();
 							if (digitSB.length()>0) {
 								try {
 									curNumber=Integer.parseInt(digitSB.toString());
@@ -109,14 +110,14 @@ public class DurationProperty extends PropertyValue
 								if (chTmp!='S') {
 									throw new IllegalArgumentException(strings[13]);
 								}
-								// Millisecondes
+								// Millisecondes : la partie décimale est en fractions de seconde (.5 = 500 ms)
 								if (!timeChar) {
 									throw new IllegalArgumentException(strings[4]);
 								}
 								if (seconds!=-1) {
 									throw new IllegalArgumentException(strings[14]);
 								}
-								millisec=curNumber;
+								millisec=(int)(curNumber*Math.pow(10,3-nbChiffres));
 								seconds=pendingSeconds;
 								pendingSeconds=-1;
 							} else if (chTmp=='.') {
@@ -265,6 +266,8 @@ public class DurationProperty extends PropertyValue
 			buf.append(seconds);
 			if (fraction!=0) {
 				buf.append('.');
+				// Millisecondes sur trois chiffres : 50 ms s'écrivent .050
+				buf.append(fraction<10?"00":fraction<100?"0":"");
 				buf.append(fraction);
 			}
 		} catch (IllegalArgumentException ex) {

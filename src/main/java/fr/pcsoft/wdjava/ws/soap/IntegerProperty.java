@@ -24,8 +24,9 @@ public class IntegerProperty extends PropertyValue
 		super.setValue(obj);
 		if (obj instanceof Number) {
 			value=((Number)obj).intValue();
+		} else {
+			value=obj instanceof SoapObject&&((SoapObject)obj).getPropertyCount()==0||obj==null?0:Converter.parseInt(obj.toString());
 		}
-		value=obj instanceof SoapObject&&((SoapObject)obj).getPropertyCount()==0||obj==null?0:Converter.parseInt(obj.toString());
 		return true;
 	}
 	@Override

@@ -26,8 +26,9 @@ public class LongProperty extends PropertyValue
 		super.setValue(obj);
 		if (obj instanceof Number) {
 			value=((Number)obj).longValue();
-		} 
-		value=obj instanceof SoapObject&&((SoapObject)obj).getPropertyCount()==0||obj==null?0L:Converter.parseLong(obj.toString());
+		} else {
+			value=obj instanceof SoapObject&&((SoapObject)obj).getPropertyCount()==0||obj==null?0L:Converter.parseLong(obj.toString());
+		}
 		return true;
 	}
 	@Override

@@ -429,7 +429,7 @@ public class WsdlParser {
 		XsdSchema schema = types.createSchema(location);
 		schema.setTargetNamespace(XmlHelper.getAttribute(ATTR_TARGET_NAMESPACE, null, element));
 		schema.setDefaultNamespace(XmlHelper.getAttribute(ATTR_DEFAULT_NAMESPACE, null, element));
-		schemas.put(types.getDocument().getLocation(), schema);
+		schemas.put(location, schema);
 		QualifiedName importQName = new QualifiedName(element.getNamespaceURI(), TAG_IMPORT);
 		QualifiedName includeQName = new QualifiedName(element.getNamespaceURI(), TAG_INCLUDE);
 		QualifiedName redefineQName = new QualifiedName(element.getNamespaceURI(), TAG_REDEFINE);
@@ -440,11 +440,11 @@ public class WsdlParser {
 			QualifiedName childQName = XmlHelper.getQualifiedName(child);
 			if (childQName.equals(importQName) || childQName.equals(includeQName) || childQName.equals(redefineQName)) {
 				String schemaLocation = XmlHelper.getAttribute(ATTR_SCHEMA_LOCATION, null, child);
+				// Emplacement relatif : résolu par rapport au document en cours, avant de chercher le schéma déjà chargé
+				if (schemaLocation != null && schemaLocation.indexOf('/') == -1 && schemaLocation.indexOf('\\') == -1) {
+					schemaLocation = FileUtils.extractPath(location, 3) + schemaLocation;
+				}
 				if (schemaLocation != null && schemas.get(schemaLocation) == null) {
-					// Emplacement relatif : résolu par rapport au document en cours
-					if (schemaLocation.indexOf('/') == -1 && schemaLocation.indexOf('\\') == -1) {
-						schemaLocation = FileUtils.extractPath(types.getDocument().getLocation(), 3) + schemaLocation;
-					}
 					Document document = loadDocument(schemaLocation);
 					if (isSchema(document.getDocumentElement())) {
 						parseSchema(types.getDocument().getDefinitions().getTypes(), document.getDocumentElement(), schemaLocation);
@@ -623,6 +623,10 @@ public class WsdlParser {
 			WsdlDocument document = definitions.getDocument();
 			DebugLog.assertTrue(document != null, MESSAGE_KEYS[6]);
 			if (document != null) {
+				// Emplacement relatif : résolu par rapport au document qui importe
+				if (location.indexOf('/') == -1 && location.indexOf('\\') == -1) {
+					location = FileUtils.extractPath(document.getLocation(), 3) + location;
+				}
 				Element documentElement = loadDocument(location).getDocumentElement();
 				if (DEFINITIONS_QNAME.equals(XmlHelper.getQualifiedName(documentElement))) {
 					parseDefinitions(document, documentElement);
@@ -716,6 +720,8 @@ public class WsdlParser {
 		}
 		WsdlDocument document = new WsdlDocument();
 		schemas.clear();
+		// Rien ne reste d'une analyse précédente interrompue
+		pendingTasks = null;
 		document.setLocation(location);
 		parseDefinitions(document, loadDocument(location).getDocumentElement());
 		if (pendingTasks != null) {

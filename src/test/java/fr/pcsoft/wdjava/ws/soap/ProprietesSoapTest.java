@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.ws.soap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
@@ -42,6 +43,9 @@ public class ProprietesSoapTest
 		DurationProperty duree = new DurationProperty();
 		duree.loadFrom(new WDDuree(423, 4, 5, 6, 7, -1));
 		assertEquals(new WDDuree(423, 4, 5, 6, 7, -1).getLong(), duree.toWDObjet().getLong());
+		// 50 ms : trois chiffres après la virgule des secondes
+		duree.loadFrom(new WDDuree(0, 0, 0, 5, 50, 1));
+		assertTrue(duree.toString(), duree.toString().endsWith("5.050S"));
 
 		// SOAP -> WL
 		assertEquals("1", lire(new BooleanProperty(), "true").getString());
@@ -53,7 +57,8 @@ public class ProprietesSoapTest
 		assertEquals("134507000", lire(new TimeProperty(), "13:45:07").getString());
 		assertEquals("20240229", lire(new DateProperty(), "2024-02-29").getString());
 		WDDuree wdd = (WDDuree) lire(new DurationProperty(), "-P1Y2M3DT4H5M6.7S");
-		assertEquals(new WDDuree(423, 4, 5, 6, 7, -1).getLong(), wdd.getLong());
+		assertEquals(new WDDuree(423, 4, 5, 6, 700, -1).getLong(), wdd.getLong());
+		assertEquals(new WDDuree(0, 0, 0, 5, 50, 1).getLong(), lire(new DurationProperty(), "PT5.05S").getLong());
 
 		// Un objet SOAP vide ou null : la valeur vide
 		SoapObject vide = new SoapObject("urn:t", "vide");

@@ -167,6 +167,7 @@ public class ResourceMessages {
     */
    public final static void loadBundles(String pathname) throws FileException {
       File f = FileUtils.getFile(pathname);
+      ResourceFileReader lecteur_fichier = null;
       try {
          if (!f.exists()) {
             InputStream is = ResourceLoader
@@ -182,7 +183,7 @@ public class ResourceMessages {
             StreamUtils.copyToFile(is,
                   f);
          }
-         final ResourceFileReader lecteur_fichier = new ResourceFileReader(f, "");
+         lecteur_fichier = new ResourceFileReader(f, "");
 
          // La signature du fichier :
          if (lecteur_fichier.readInt() != 1346589440) {
@@ -266,6 +267,14 @@ public class ResourceMessages {
          throw new FileException(
                2, getMessageFormatted(
                      encodedStrings[5], new String[] {}));
+      } finally {
+         // Le fichier est fermé, lu ou non
+         try {
+            if (lecteur_fichier != null)
+               lecteur_fichier.close();
+         } catch (IOException e) {
+            // Rien à faire
+         }
       }
    }
 

@@ -23,7 +23,9 @@ public class DateMarshal implements Marshal
 	};
 	public Object readInstance(XmlPullParser parser, String namespace,
 			String name, PropertyInfo expected) throws IOException, XmlPullParserException {
-		Object result = IsoDate.stringToDate(parser.nextText(), IsoDate.DATE_TIME);
+		// Marshal des trois types : une heure seule (hh:mm:ss) ou une date seule n'a pas la forme date-heure
+		String text = parser.nextText().trim();
+		Object result = IsoDate.stringToDate(text, text.indexOf('T') >= 0 ? IsoDate.DATE_TIME : text.indexOf(':') == 2 ? IsoDate.TIME : IsoDate.DATE);
 		return result;
 	}
 

@@ -12,6 +12,7 @@ import fr.pcsoft.wdjava.ws.soap.DateTimeProperty;
 import fr.pcsoft.wdjava.ws.soap.DurationProperty;
 import fr.pcsoft.wdjava.ws.soap.SoapRequest;
 import fr.pcsoft.wdjava.ws.soap.SoapVersion;
+import fr.pcsoft.wdjava.ws.soap.TimeProperty;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -61,6 +62,13 @@ public class MarshalsTest
 		DateTimeProperty relu = new DateTimeProperty();
 		relu.setValue(lire(new DateMarshal(), "2024-02-29T13:45:07.089"));
 		assertEquals("20240229134507089", relu.toWDObjet().getString());
+		// Une heure seule, une date seule
+		TimeProperty heure = new TimeProperty();
+		heure.setValue(lire(new DateMarshal(), "13:45:07"));
+		assertEquals("134507000", heure.toWDObjet().getString());
+		DateProperty jour = new DateProperty();
+		jour.setValue(lire(new DateMarshal(), "2024-02-29"));
+		assertEquals("20240229", jour.toWDObjet().getString());
 		assertEquals("PT90S", lire(new StringMarshal(), "PT90S"));
 	}
 
