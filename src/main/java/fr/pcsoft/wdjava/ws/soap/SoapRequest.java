@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 
 /**
  * Requête SOAP : son action, son enveloppe (de la version SOAP du service, qui écrit le corps donné et reçoit

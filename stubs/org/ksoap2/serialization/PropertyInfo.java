@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.serialization.PropertyInfo (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.serialization.PropertyInfo (kSOAP2, qu'aucun registre ne sert) :
 // les classes des types simples d'une propriété SOAP.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 public class PropertyInfo
 {

@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.serialization.Marshal (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.serialization.Marshal (kSOAP2, qu'aucun registre ne sert) :
 // lecture et écriture d'une valeur d'un type XML donné, enregistrées auprès d'une enveloppe.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.SoapEnvelope (variante de la bibliothèque SOAP kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.SoapEnvelope (bibliothèque SOAP kSOAP2, qu'aucun registre ne sert) :
 // l'enveloppe SOAP 1.1 ou 1.2, écrite en XML et relue depuis la réponse du service.
-package org.ksoap2clone;
+package org.ksoap2;
 
 import android.util.Xml;
 

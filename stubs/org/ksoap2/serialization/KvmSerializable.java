@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.serialization.KvmSerializable (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.serialization.KvmSerializable (kSOAP2, qu'aucun registre ne sert) :
 // un objet que l'enveloppe écrit propriété par propriété.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 public interface KvmSerializable
 {

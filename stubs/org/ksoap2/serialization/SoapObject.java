@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.serialization.SoapObject (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.serialization.SoapObject (kSOAP2, qu'aucun registre ne sert) :
 // un élément XML (espace de noms, nom) et ses propriétés nommées, dans leur ordre.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;

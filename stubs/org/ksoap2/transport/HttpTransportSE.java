@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.transport.HttpTransportSE (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.transport.HttpTransportSE (kSOAP2, qu'aucun registre ne sert) :
 // poste l'enveloppe à l'URL du service (action SOAP, agent utilisateur, en-têtes) et relit la réponse dans l'enveloppe.
-package org.ksoap2clone.transport;
+package org.ksoap2.transport;
 
 import android.util.Xml;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 

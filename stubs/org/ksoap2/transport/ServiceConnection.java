@@ -1,6 +1,6 @@
-// Tient lieu de org.ksoap2clone.transport.ServiceConnection (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.transport.ServiceConnection (kSOAP2, qu'aucun registre ne sert) :
 // la connexion HTTP(S) à l'URL du service, avec le vérifieur de nom d'hôte et la fabrique de sockets SSL qu'on lui donne.
-package org.ksoap2clone.transport;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

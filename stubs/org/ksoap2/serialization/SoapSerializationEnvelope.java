@@ -1,12 +1,12 @@
-// Tient lieu de org.ksoap2clone.serialization.SoapSerializationEnvelope (variante de kSOAP2, qu'aucun registre ne sert) :
+// Tient lieu de org.ksoap2.serialization.SoapSerializationEnvelope (kSOAP2, qu'aucun registre ne sert) :
 // l'enveloppe qui écrit et relit son corps en objets (SoapObject, texte) ou par les Marshal qu'on lui enregistre.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
