@@ -327,9 +327,9 @@ public abstract class ContextThread extends Thread implements ThreadScope {
 		try {
 			doWork();
 		}
-		catch( Throwable p_th ) {
-			if( !( p_th instanceof ThreadDeath ) ) {
-				WDErreurManager.handleError( p_th );
+		catch( Throwable l_th ) {
+			if( !( l_th instanceof ThreadDeath ) ) {
+				WDErreurManager.handleError( l_th );
 			}
 		}
 		finally {

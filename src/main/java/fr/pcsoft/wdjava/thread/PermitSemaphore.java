@@ -103,7 +103,7 @@ public class PermitSemaphore {
 	 *             d&eacute;finitive
 	 */
 	public synchronized boolean acquire( int p_timeout ) throws InterruptedException {
-		long p_TimeInit = System.currentTimeMillis();
+		long l_TimeInit = System.currentTimeMillis();
 		Thread l_curThread = Thread.currentThread();
 		while( iCount != -1 && iCount != 0 && iCount == iMaxCount ) {
 			if( !ThreadRegistry.waitForRelease( this, p_timeout ) ) {
@@ -112,8 +112,8 @@ public class PermitSemaphore {
 			}
 			// Seul le temps de ce tour d'attente est d&eacute;compt&eacute;
 			long l_Maintenant = System.currentTimeMillis();
-			p_timeout -= Math.max( 0, l_Maintenant - p_TimeInit );
-			p_TimeInit = l_Maintenant;
+			p_timeout -= Math.max( 0, l_Maintenant - l_TimeInit );
+			l_TimeInit = l_Maintenant;
 		}
 		// Si le semaphore a &eacute;t&eacute; d&eacute;truit pendant l'attente,
 		// on force le passage...
