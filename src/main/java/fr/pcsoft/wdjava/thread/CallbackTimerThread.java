@@ -36,16 +36,16 @@ public final class CallbackTimerThread extends ContextThread {
 	 *            le r&eacute;f&eacute;rence sur le callback &agrave; ex&eacute;cuter
 	 * @param p_params
 	 *            les &eacute;ventuels param&egrave;tres du callback
-	 * @param p_timeoutCount
+	 * @param p_repeatCount
 	 *            le nombre d'occurrences
 	 * @param p_timeoutMillis
 	 *            le d&eacute;lai d'attente en millisecondes
 	 */
-	public CallbackTimerThread( String p_name, WDCallback p_callback, WDObjet[] p_params, int p_timeoutCount, long p_timeoutMillis ) {
+	public CallbackTimerThread( String p_name, WDCallback p_callback, WDObjet[] p_params, int p_repeatCount, long p_timeoutMillis ) {
 		super( p_name, null );
 		callback = p_callback;
 		parameters = p_params;
-		repeatCount = Math.abs( p_timeoutCount );
+		repeatCount = Math.abs( p_repeatCount );
 		iTimeoutMillis = Math.abs( p_timeoutMillis );
 		// Si un bloc doit &ecirc;tre ex&eacute;cut&eacute; de mani&egrave;re non bloquante...
 		WDParametre.traiterParametreTraitementNonBloquant( parameters );
@@ -88,12 +88,12 @@ public final class CallbackTimerThread extends ContextThread {
     /**
      * Registers this Timer to the local Service.
      * 
-     * @param p_service
+     * @param p_notification
      *              the notification to register with the local service.
      * @throws OperationException
      *              if the Timer already has an owner or if there is no local service.
      */
-    public final void registerNotification( NotificationData p_service ) throws OperationException {
+    public final void registerNotification( NotificationData p_notification ) throws OperationException {
         if( owner != null ) {
             throw new OperationException( ResourceMessages.getMessageFormatted( messageKeys[0], new String[0] ), ResourceMessages.getMessageFormatted( messageKeys[2], new String[0] ) );
         }
@@ -104,7 +104,7 @@ public final class CallbackTimerThread extends ContextThread {
         }
         // Enregistrement du service
         serviceRegistered = true;
-        serviceLocal.registerNotification( p_service );
+        serviceLocal.registerNotification( p_notification );
     }
 
 	/**

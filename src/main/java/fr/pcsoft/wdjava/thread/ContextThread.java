@@ -161,21 +161,21 @@ public abstract class ContextThread extends Thread implements ThreadScope {
 	 *           le niveau de priorit&eacute; du Thread.
 	 */
 	public void setPriorityLevel( int p_priority ) {
-		int l_priorityAnd = 1;
+		int l_priority = 1;
 		switch( p_priority ) {
 			case 0:
-				l_priorityAnd = Thread.MIN_PRIORITY;
+				l_priority = Thread.MIN_PRIORITY;
 				break;
 			case 1:
-				l_priorityAnd = Thread.NORM_PRIORITY;
+				l_priority = Thread.NORM_PRIORITY;
 				break;
 			case 2:
-				l_priorityAnd = Thread.MAX_PRIORITY;
+				l_priority = Thread.MAX_PRIORITY;
 				break;
 			default:
-				l_priorityAnd = Math.max( Math.min( Thread.MAX_PRIORITY, p_priority ), Thread.MIN_PRIORITY );
+				l_priority = Math.max( Math.min( Thread.MAX_PRIORITY, p_priority ), Thread.MIN_PRIORITY );
 		}
-		setPriority( l_priorityAnd );
+		setPriority( l_priority );
 	}
 
 	/**

@@ -85,14 +85,14 @@ public class LocationTracker implements LocationListener {
 		return getLocationManager(true).getProvider(getBestProviderName());
 	}
 
-	private LocationManager getLocationManager( boolean vErifierGPS ) throws GeoException {
+	private LocationManager getLocationManager( boolean verifierGPS ) throws GeoException {
 		if (locationManager==null) {
 			locationManager = (LocationManager)WDAppManager.getContext().getSystemService(getString(11));
 		}
-		if (vErifierGPS) {
-			String _vProvider = getBestProviderName();
-	        if (!locationManager.isProviderEnabled(_vProvider)) {
-				throw new GeoException( ResourceMessages.getMessageFormatted(getString(10), _vProvider ));
+		if (verifierGPS) {
+			String vProvider = getBestProviderName();
+	        if (!locationManager.isProviderEnabled(vProvider)) {
+				throw new GeoException( ResourceMessages.getMessageFormatted(getString(10), vProvider ));
 	        }
 		}
 		return locationManager;
