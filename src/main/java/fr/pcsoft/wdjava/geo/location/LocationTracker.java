@@ -110,16 +110,16 @@ public class LocationTracker implements LocationListener {
 	            Criteria criteria = new Criteria();
 
 	            if ((options & 2) == 2) {
-	                criteria.setAccuracy(1);
+	                criteria.setAccuracy(Criteria.ACCURACY_FINE);
 	            } else if ((options & 1) == 1) {
-	                criteria.setAccuracy(2);
+	                criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 	            }
 	            if ((options & 128) == 128) {
-	                criteria.setPowerRequirement(3);
+	                criteria.setPowerRequirement(Criteria.POWER_HIGH);
 	            } else if ((options & 64) == 64) {
-	                criteria.setPowerRequirement(2);
+	                criteria.setPowerRequirement(Criteria.POWER_MEDIUM);
 	            } else if ((options & 32) == 32) {
-	                criteria.setPowerRequirement(1);
+	                criteria.setPowerRequirement(Criteria.POWER_LOW);
 	            }
 	            criteria.setAltitudeRequired((options & 8) == 8);
 	            criteria.setBearingRequired((options & 4) == 4);
@@ -362,9 +362,9 @@ public class LocationTracker implements LocationListener {
 	        return 0;
 	    }
 	    switch (locationProvider.getPowerRequirement()) {
-	        case 1 :
+	        case Criteria.POWER_LOW :
 	            return 32;
-	        case 3 :
+	        case Criteria.POWER_HIGH :
 	            return 128;
 	        default :
 	            return 64;
@@ -376,7 +376,7 @@ public class LocationTracker implements LocationListener {
 	    if (locationProvider == null) {
 	        return 0;
 	    }
-	    return locationProvider.getAccuracy() == 1 ? 2 : 1;
+	    return locationProvider.getAccuracy() == Criteria.ACCURACY_FINE ? 2 : 1;
 	}
 
 	public int getProviderStatus( ) throws GeoException {

@@ -1,12 +1,14 @@
 package fr.pcsoft.wdjava.ws.soap;
 
+import org.ksoap2.SoapEnvelope;
+
 /**
  * Version de SOAP d'un service et son numéro dans l'enveloppe.
  */
 public enum SoapVersion
 {
-	VERSION_11(110),
-	VERSION_12(120);
+	VERSION_11(SoapEnvelope.VER11),
+	VERSION_12(SoapEnvelope.VER12);
 
 	private final int m_nVersion;
 
