@@ -53,7 +53,6 @@ public class HttpConfig
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			tmf.init((KeyStore) null);
 			final X509TrustManager tmDefaut = (X509TrustManager) tmf.getTrustManagers()[0];
-			final int nMode = nModeSecurite;
 			X509TrustManager tm = new X509TrustManager() {
 				@Override
 				public void checkClientTrusted(X509Certificate[] chaine, String strType) throws CertificateException
@@ -74,7 +73,7 @@ public class HttpConfig
 						} catch (CertificateException eDates) {
 							bHorsDates = true;
 						}
-						if ((nMode & (bHorsDates ? IGNORE_DATE : IGNORE_AUTORITE)) == 0)
+						if ((nModeSecurite & (bHorsDates ? IGNORE_DATE : IGNORE_AUTORITE)) == 0)
 							throw e;
 					}
 				}

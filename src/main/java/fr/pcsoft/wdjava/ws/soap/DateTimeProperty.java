@@ -36,8 +36,7 @@ public class DateTimeProperty extends TemporalProperty
 		} else if (dateTime instanceof SoapObject&&((SoapObject)dateTime).getPropertyCount()==0){
 			wdh=new WDDateHeure();
 		} else {
-			wdh=new WDDateHeure();
-			wdh=Converter.parseDateTime(dateTime.toString(), wdh);
+			wdh=Converter.parseDateTime(dateTime.toString(), new WDDateHeure());
 		}
 		value=wdh;
 		return true;

@@ -35,8 +35,7 @@ public class TimeProperty extends TemporalProperty
 		} else if (time instanceof SoapObject&&((SoapObject)time).getPropertyCount()==0){
 			wdh=new WDHeure();
 		} else {
-			wdh=new WDHeure();
-			wdh=Converter.parseTime(time.toString(), wdh);
+			wdh=Converter.parseTime(time.toString(), new WDHeure());
 		}
 		value=wdh;
 		return true;

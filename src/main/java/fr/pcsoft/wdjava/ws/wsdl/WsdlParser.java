@@ -333,10 +333,8 @@ public class WsdlParser {
 			}
 			if (abstractOperation == null) {
 				abstractOperation = portType.createOperation(name);
-				WsdlInput abstractInput = input != null ? new WsdlInput(input.getName()) : null;
-				abstractOperation.setInput(abstractInput);
-				WsdlOutput abstractOutput = output != null ? new WsdlOutput(output.getName()) : null;
-				abstractOperation.setOutput(abstractOutput);
+				abstractOperation.setInput(input != null ? new WsdlInput(input.getName()) : null);
+				abstractOperation.setOutput(output != null ? new WsdlOutput(output.getName()) : null);
 				portType.setIncomplete(true);
 			}
 			operation.setOperation(abstractOperation);

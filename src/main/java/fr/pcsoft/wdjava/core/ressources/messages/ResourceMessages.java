@@ -112,10 +112,8 @@ public class ResourceMessages {
             formatBundle = ResourceBundle.getBundle(formatBundleName, locale);
 
          message = formatBundle.getString(normalizeKey(cle));
-         final int longueur = pParam.length;
-
          try {
-            if (longueur > 0)
+            if (pParam.length > 0)
                message =
                      StringUtils.format(message, pParam);
          } catch (MissingResourceException e) {
@@ -144,10 +142,8 @@ public class ResourceMessages {
                   locale);
 
          message = secondaryBundle.getString(normalizeKey(sKey));
-         final int longueur = pParam.length;
-
          try {
-            if (longueur > 0)
+            if (pParam.length > 0)
                message = StringUtils.format(message,
                      pParam);
          } catch (MissingResourceException e) {

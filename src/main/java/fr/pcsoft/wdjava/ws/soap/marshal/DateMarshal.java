@@ -25,8 +25,7 @@ public class DateMarshal implements Marshal
 			String name, PropertyInfo expected) throws IOException, XmlPullParserException {
 		// Marshal des trois types : une heure seule (hh:mm:ss) ou une date seule n'a pas la forme date-heure
 		String text = parser.nextText().trim();
-		Object result = IsoDate.stringToDate(text, text.indexOf('T') >= 0 ? IsoDate.DATE_TIME : text.indexOf(':') == 2 ? IsoDate.TIME : IsoDate.DATE);
-		return result;
+		return IsoDate.stringToDate(text, text.indexOf('T') >= 0 ? IsoDate.DATE_TIME : text.indexOf(':') == 2 ? IsoDate.TIME : IsoDate.DATE);
 	}
 
 	public void register(SoapSerializationEnvelope cm) {
