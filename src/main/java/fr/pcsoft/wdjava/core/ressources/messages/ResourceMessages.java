@@ -47,10 +47,10 @@ public class ResourceMessages {
    private static final String[] encodedStrings = new String[8];
 
    // Les différents types d'entrées du fichier de ressources
-   private final static int RESOURCE_TYPE_THREE = 3;
-   private final static int RESOURCE_TYPE_FOUR = 4;
-   private final static int RESOURCE_TYPE_FIVE = 5;
-   private final static int RESOURCE_TYPE_SIX = 6;
+   private final static int RESOURCE_TYPE_SECONDARY = 3;
+   private final static int RESOURCE_TYPE_FORMAT = 4;
+   private final static int RESOURCE_TYPE_SECONDARY_PROPERTIES = 5;
+   private final static int RESOURCE_TYPE_FORMAT_PROPERTIES = 6;
 
    static {
       configName = decodeChars(prepareChars(""));
@@ -218,8 +218,8 @@ public class ResourceMessages {
 
             PropertyResourceBundle rs = null;
             switch (typeMessage) {
-               case RESOURCE_TYPE_FIVE :
-               case RESOURCE_TYPE_SIX : {
+               case RESOURCE_TYPE_SECONDARY_PROPERTIES :
+               case RESOURCE_TYPE_FORMAT_PROPERTIES : {
                   // On se positionne sur le message pour le lire
                   lecteur_fichier.seek(positionMessage
                         + startRefPos);
@@ -237,13 +237,13 @@ public class ResourceMessages {
 
             if (rs != null) {
                switch (typeMessage) {
-                  case RESOURCE_TYPE_THREE :
-                  case RESOURCE_TYPE_FIVE : {
+                  case RESOURCE_TYPE_SECONDARY :
+                  case RESOURCE_TYPE_SECONDARY_PROPERTIES : {
                      secondaryBundle = rs;
                      break;
                   }
-                  case RESOURCE_TYPE_FOUR :
-                  case RESOURCE_TYPE_SIX : {
+                  case RESOURCE_TYPE_FORMAT :
+                  case RESOURCE_TYPE_FORMAT_PROPERTIES : {
                      formatBundle = rs;
                      break;
                   }

@@ -11,7 +11,7 @@ public class XsdElement {
 	private final XsdSchema m_schema;
 	private final String m_strNom;
 	private QualifiedName m_type;
-	private XsdType m_definitionType;
+	private XsdType m_typeDefinition;
 	private boolean m_bNillable;
 	private int m_nMinOccurs;
 	private int m_nMaxOccurs;
@@ -28,17 +28,17 @@ public class XsdElement {
 	}
 
 	void resoudre() {
-		if (m_definitionType == null && m_type != null) {
-			m_definitionType = m_schema.findType(m_type);
+		if (m_typeDefinition == null && m_type != null) {
+			m_typeDefinition = m_schema.findType(m_type);
 		}
 	}
 
 	public XsdType getTypeDefinition() {
-		return m_definitionType;
+		return m_typeDefinition;
 	}
 
-	public void setTypeDefinition(XsdType definitionType) {
-		m_definitionType = definitionType;
+	public void setTypeDefinition(XsdType typeDefinition) {
+		m_typeDefinition = typeDefinition;
 	}
 
 	public void setNillable(boolean bNillable) {
